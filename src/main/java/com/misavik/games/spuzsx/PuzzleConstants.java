@@ -35,6 +35,13 @@ public interface PuzzleConstants {
 	
 	String DOWNLOAD_PREFIX="market://details?id=";
 
+	/**
+	 * The game's score server, reached by HttpUtil; it listens on this machine.
+	 */
+	int SCORE_SERVER_PORT=8642;
+
+	String SCORE_SERVER_URL="http://127.0.0.1:"+SCORE_SERVER_PORT+"/";
+
 // Types of Puzzle
 	String THREE_DIM_PUZZLE="THREE_DIM";	
 	

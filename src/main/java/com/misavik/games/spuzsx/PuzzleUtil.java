@@ -19,6 +19,7 @@ import java.util.List;
 public class PuzzleUtil implements PuzzleConstants{
 
 	Context context;
+	DatabaseUtil databaseUtil;
 	ArrayList<Integer> numberList = null;
 	ArrayList<Integer> fourDimNumberList = null;
 	ArrayList<Integer> fiveDimNumberList = null;
@@ -312,5 +313,35 @@ public class PuzzleUtil implements PuzzleConstants{
 		 
 		 
 		 return matchFound;
+	}
+
+	/**
+	 * Each completed puzzle scores number*100 + 1000 - moves, plus 1000 - seconds taken. Puzzle 3
+	 * in 40 moves and "1:30" gives 300+1000-40 + 1000-90 = 2170. A null list scores 0.
+	 */
+	public int calculateUserCurrentScore()
+	{
+		ArrayList<PuzzleDTO> completePuzzleList = getDatabaseUtil().getCompletedPuzzleListWithoutImage();
+		if(completePuzzleList != null)
+		{
+			int puzzleScore = 100;
+			int totalScore = 0;
+			for(PuzzleDTO dto : completePuzzleList)
+			{
+				totalScore+=((Integer.valueOf(dto.getImageNumber())*puzzleScore)+1000-(Integer.parseInt(dto.getMoves())));
+				// Time must be stored as "minutes:seconds"; any other format throws here.
+				String[] timeScore = dto.getTime().split(":");
+				totalScore+=(1000-(Integer.parseInt(timeScore[0].trim())*60)-Integer.parseInt(timeScore[1].trim()));
+			}
+			return totalScore;
+		}
+		else
+		{
+			return 0;
+		}
+	}
+	
+	public DatabaseUtil getDatabaseUtil() {
+		return databaseUtil==null?new DatabaseUtil(context):databaseUtil;
 	}
 }

@@ -65,6 +65,7 @@ public class ShowSuccessImageActivity extends Activity implements PuzzleConstant
 	    timerView.setWidth((metrics.widthPixels-40)/3);
 	    moveCountView.setWidth((metrics.widthPixels-40)/3);
 	    puzzleNumberView.setWidth((metrics.widthPixels-40)/3);
+	    prepareButtonDisplay();
 	    
 	    
 	    // The launching intent must carry a PuzzleDTO under "PuzzleNow"; without extras or that
@@ -210,7 +211,7 @@ public class ShowSuccessImageActivity extends Activity implements PuzzleConstant
 	private void showUpdateScoreDialog()
 	{
 		AlertDialog.Builder confirmAlertbox = new AlertDialog.Builder(this);
-		confirmAlertbox.setMessage("Submit latest score "+calculateUserCurrentScore());
+		confirmAlertbox.setMessage("Submit latest score "+getPuzzleUtil().calculateUserCurrentScore());
 		confirmAlertbox.setPositiveButton("Submit",new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
@@ -223,32 +224,6 @@ public class ShowSuccessImageActivity extends Activity implements PuzzleConstant
 		});
 		confirmAlertbox.setNegativeButton("Later",null);
 		confirmAlertbox.show();
-	}
-	
-	/**
-	 * Each completed puzzle scores number*100 + 1000 - moves, plus 1000 - seconds taken. Puzzle 3
-	 * in 40 moves and "1:30" gives 300+1000-40 + 1000-90 = 2170. A null list scores 0.
-	 */
-	private int calculateUserCurrentScore()
-	{
-		ArrayList<PuzzleDTO> completePuzzleList = getDatabaseUtil().getCompletedPuzzleListWithoutImage();
-		if(completePuzzleList != null)
-		{
-			int puzzleScore = 100;
-			int totalScore = 0;
-			for(PuzzleDTO dto : completePuzzleList)
-			{
-				totalScore+=((Integer.valueOf(dto.getImageNumber())*puzzleScore)+1000-(Integer.parseInt(dto.getMoves())));
-				// Time must be stored as "minutes:seconds"; any other format throws here.
-				String[] timeScore = dto.getTime().split(":");
-				totalScore+=(1000-(Integer.parseInt(timeScore[0].trim())*60)-Integer.parseInt(timeScore[1].trim()));
-			}
-			return totalScore;
-		}
-		else
-		{
-			return 0;
-		}
 	}
 	
 	/**

@@ -51,6 +51,7 @@ public class ViewAllImagesActivity extends Activity implements PuzzleConstants {
 		metrics = new DisplayMetrics();
 	    getWindowManager().getDefaultDisplay().getMetrics(metrics);
 	    imageView = (ImageView)findViewById(R.id.view_all_image_view);
+	    prepareButtonDisplay();
 	    wallpaperManager = WallpaperManager.getInstance(this);
 	    // The wallpaper fills the view until the first puzzle image replaces it in showNextImage.
 	    Drawable wallpaperDrawable = wallpaperManager.getDrawable();
