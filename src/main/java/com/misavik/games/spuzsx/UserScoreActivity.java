@@ -90,7 +90,7 @@ public class UserScoreActivity extends Activity implements PuzzleConstants {
 				try {
 					position = new HttpUtil().submitScore(userDTO);
 				} catch (Exception e) {
-					e.printStackTrace();
+					// position stays null and the handler shows the error text
 				}
 				handler.sendEmptyMessage(0);
 			}
