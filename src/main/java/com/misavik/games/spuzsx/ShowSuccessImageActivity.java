@@ -20,7 +20,6 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 
 /**
  * Shows the finished puzzle image with its moves, time and number, and offers next puzzle, redo,
