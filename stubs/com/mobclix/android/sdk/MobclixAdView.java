@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Mobclix ad SDK's banner, which is not rebuilt here: an empty view that a
- * layout can hold; it shows no ad and calls no network.
+ * layout can hold; it shows no ad, takes no room and calls no network.
  */
 package com.mobclix.android.sdk;
 
@@ -11,5 +11,6 @@ public class MobclixAdView extends View {
 
 	public MobclixAdView(Context context) {
 		super(context);
+		setVisibility(GONE);
 	}
 }

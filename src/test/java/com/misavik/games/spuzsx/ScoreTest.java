@@ -81,6 +81,8 @@ public class ScoreTest {
 			assertEquals(names[i], ((UserDTO) adapter.getItem(i)).getUserName());
 		}
 		assertEquals("Peru", ((UserDTO) adapter.getItem(1)).getCountry());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(leaders.getListView().getChildCount() > 0);
 	}
 
 	@Test
