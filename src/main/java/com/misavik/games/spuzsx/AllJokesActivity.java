@@ -179,10 +179,11 @@ public class AllJokesActivity extends Activity implements JokesConstant{
 	 * end.
 	 */
 	private void saveUserSettingForLastVisited(){
-		if(lastVisitedJokeId==(jokeList.size()-1)) {
-        	lastVisitedJokeId=0;
+		int savedJokeId=lastVisitedJokeId;
+		if(savedJokeId==(jokeList.size()-1)) {
+        	savedJokeId=0;
         }
-		getDatabaseUtil().saveLastVisited(String.valueOf(lastVisitedJokeId));
+		getDatabaseUtil().saveLastVisited(String.valueOf(savedJokeId));
 	}
 	
 	/**

@@ -306,6 +306,7 @@ public class DatabaseUtil extends SQLiteOpenHelper implements PuzzleConstants, J
                          {
                                  result = true;
                          }
+                         cursor.close();
                  }
                  DB.close();
          }

@@ -1240,6 +1240,8 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Stops the pending tick so updateUI does not run after the activity is gone.
+		timerHandler.removeMessages(0);
 		// Detaches background callbacks and removes child views, so the view tree can be released
 		// after the activity ends.
 		unbindDrawables(findViewById(R.id.root_layout));

@@ -82,6 +82,7 @@ public class JokeUtil implements JokesConstant{
 			      }
 			      eventType=parser.next();
 			      }
+			in.close();
 		}catch(Exception e)
 		{
 			e.printStackTrace();

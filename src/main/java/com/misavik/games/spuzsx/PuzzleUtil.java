@@ -210,6 +210,7 @@ public class PuzzleUtil implements PuzzleConstants{
 			AssetManager assetManager = context.getAssets();
 			istr = assetManager.open(strName);
 			bitmap = BitmapFactory.decodeStream(istr);
+			istr.close();
 		} 
 		catch (Exception e) 
 		{
@@ -235,6 +236,7 @@ public class PuzzleUtil implements PuzzleConstants{
 			for (int i=1;i<=Integer.parseInt(completedNumber);i++){
 				istr = assetManager.open("image" + String.valueOf(i) + ".jpg");
 				Bitmap bitmap = BitmapFactory.decodeStream(istr);
+				istr.close();
 				imageList.add(bitmap);
 			}
 		} 

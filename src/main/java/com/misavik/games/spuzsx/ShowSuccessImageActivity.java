@@ -173,10 +173,13 @@ public class ShowSuccessImageActivity extends Activity implements PuzzleConstant
 		        File file = new File(folder.getPath(), puzzleDTO.getImageName()+".jpg");
 		        OutputStream fOut = new FileOutputStream(file);
 		         
-		        // JPEG quality 85 out of 100.
-		        imageView.getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 85, fOut);
-		        fOut.flush();
-		        fOut.close();
+		        try {
+		        	// JPEG quality 85 out of 100.
+		        	imageView.getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 85, fOut);
+		        	fOut.flush();
+		        } finally {
+		        	fOut.close();
+		        }
 		        // The file is also copied into the system media store so gallery apps list it.
 		        MediaStore.Images.Media.insertImage(getContentResolver(),
 		        		file.getAbsolutePath(), file.getName(),file.getName());

@@ -1647,6 +1647,8 @@ public class SixMatrixActivity extends Activity implements View.OnTouchListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Stops the pending tick so updateUI does not run after the activity is gone.
+		timerHandler.removeMessages(0);
 		unbindDrawables(findViewById(R.id.root_layout));
 		System.gc();
 	}

@@ -780,6 +780,8 @@ public class ThreeMatrixActivity extends Activity implements View.OnTouchListene
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		// Stops the pending tick so updateUI does not run after the activity is gone.
+		timerHandler.removeMessages(0);
 		unbindDrawables(findViewById(R.id.root_layout));
 		System.gc();
 	}

@@ -136,10 +136,13 @@ public class ViewAllImagesActivity extends Activity implements PuzzleConstants {
 		        File file = new File(folder.getPath(), puzzleDTO.getImageName()+".jpg");
 		        OutputStream fOut = new FileOutputStream(file);
 		         
-		        // JPEG at quality 85 out of 100.
-		        imageView.getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 85, fOut);
-		        fOut.flush();
-		        fOut.close();
+		        try {
+		        	// JPEG at quality 85 out of 100.
+		        	imageView.getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 85, fOut);
+		        	fOut.flush();
+		        } finally {
+		        	fOut.close();
+		        }
 		        // The saved file is registered in the media store so galleries list it.
 		        MediaStore.Images.Media.insertImage(getContentResolver(),
 		        		file.getAbsolutePath(), file.getName(),file.getName());

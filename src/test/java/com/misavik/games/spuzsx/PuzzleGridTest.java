@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleGridTest {
@@ -68,6 +71,19 @@ public class PuzzleGridTest {
 		assertEquals(4, Boards.slot(grid, first));
 		assertEquals(0, Boards.slot(grid, fifth));
 		assertEquals("Moves : 1", Boards.header(grid, "move_count_view"));
+	}
+
+	@Test
+	public void leavingAGridStopsItsClock() throws Exception {
+		for (int number : new int[] {1, 3, 8, 20}) {
+			Intent intent = Boards.puzzleIntent(home, Boards.newPuzzle(number));
+			ActivityController<? extends Activity> grid = Robolectric.buildActivity(
+					Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+			grid.pause().stop().destroy();
+			Field clock = grid.get().getClass().getDeclaredField("timerHandler");
+			clock.setAccessible(true);
+			assertFalse(((Handler) clock.get(grid.get())).hasMessages(0));
+		}
 	}
 
 	@Test
