@@ -78,7 +78,7 @@ public class AllJokesActivity extends Activity implements JokesConstant{
         jokeList = getJokeUtil().getAllJokeList(getApplicationContext());
         
         //Gesture detection
-        gestureDetector = new GestureDetector(new MyGestureDetector());
+        gestureDetector = new GestureDetector(new SwipeGestureListener());
         gestureListener = new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -142,10 +142,10 @@ public class AllJokesActivity extends Activity implements JokesConstant{
 			if(jokeList!=null && jokeList.size()>0){
 				// Shares the joke currently on screen as plain text through the system chooser.
 				jokesDTO = jokeList.get(lastVisitedJokeId);
-				Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND); 
-				emailIntent.setType("text/plain");
-				emailIntent.putExtra(Intent.EXTRA_TEXT, jokesDTO.getJokeContent());
-				startActivity(Intent.createChooser(emailIntent, "Select Application"));
+				Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND); 
+				shareIntent.setType("text/plain");
+				shareIntent.putExtra(Intent.EXTRA_TEXT, jokesDTO.getJokeContent());
+				startActivity(Intent.createChooser(shareIntent, "Select Application"));
 			}
 			break;
 
@@ -237,7 +237,7 @@ public class AllJokesActivity extends Activity implements JokesConstant{
 	 * A left swipe advances and a right swipe goes back, with the same wrap rules as the buttons
 	 * but no ads.
 	 */
-	class MyGestureDetector extends GestureDetector.SimpleOnGestureListener{
+	class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener{
     	
     	 @Override
          public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,

@@ -1254,7 +1254,7 @@ public boolean isViewIsImage(View view){
  * pass.
  */
 public boolean isViewNotImage(View view){
-	boolean isImage=false;
+	boolean isNotImage=false;
 	if(view!=image1
 			&& view!=image2
 			&& view!=image3
@@ -1280,9 +1280,9 @@ public boolean isViewNotImage(View view){
 			&& view!=image23
 			&& view!=image24
 			&& view!=image25){
-		isImage=true;
+		isNotImage=true;
 	}
-	return isImage;
+	return isNotImage;
 }
 
 	public void prepareImages() {

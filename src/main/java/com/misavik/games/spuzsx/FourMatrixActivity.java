@@ -949,7 +949,7 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 	}
 	
 	public boolean isViewNotImage(View view){
-		boolean isImage = false;
+		boolean isNotImage = false;
 		if(view != image1
 		&& view != image2  
 		&& view != image3
@@ -966,9 +966,9 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 		&& view != image14
 		&& view != image15
 		&& view != image16){
-			isImage = true;
+			isNotImage = true;
 		}
-		return isImage;
+		return isNotImage;
 	}
 
 	public void prepareImages() {

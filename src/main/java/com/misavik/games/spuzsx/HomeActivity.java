@@ -52,9 +52,9 @@ public class HomeActivity extends Activity implements PuzzleConstants{
 				startActivity(puzzleActivity);
 			}
 		}else if(view.getId()==R.id.my_records){
-			Intent sudokuActivity = new Intent(getApplicationContext(), PuzzleHomeActivity.class);
-			sudokuActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-			startActivity(sudokuActivity);
+			Intent recordsActivity = new Intent(getApplicationContext(), PuzzleHomeActivity.class);
+			recordsActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+			startActivity(recordsActivity);
 		}else if(view.getId()==R.id.view_pics){
 			int puzzleCompleted = getDatabaseUtil().getCompletedCount();
 			if(puzzleCompleted==0){
@@ -82,21 +82,21 @@ public class HomeActivity extends Activity implements PuzzleConstants{
 			confirmAlertbox.setNegativeButton("No", null);
 			confirmAlertbox.show();
 		}else if(view.getId()==R.id.my_score){
-			Intent memoryActivity = new Intent(getApplicationContext(), UserScoreActivity.class);
-			memoryActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-			startActivity(memoryActivity);
+			Intent scoreActivity = new Intent(getApplicationContext(), UserScoreActivity.class);
+			scoreActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+			startActivity(scoreActivity);
 		}
 		
 		else if(view.getId()==R.id.best_players){
-			Intent memoryActivity = new Intent(getApplicationContext(), LeaderBoardActivity.class);
-			memoryActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-			startActivity(memoryActivity);
+			Intent leadersActivity = new Intent(getApplicationContext(), LeaderBoardActivity.class);
+			leadersActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+			startActivity(leadersActivity);
 		}
 		
 		else if(view.getId()==R.id.adult_jokes){
-			Intent memoryActivity = new Intent(getApplicationContext(), AllJokesActivity.class);
-			memoryActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-			startActivity(memoryActivity);
+			Intent jokesActivity = new Intent(getApplicationContext(), AllJokesActivity.class);
+			jokesActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+			startActivity(jokesActivity);
 		}
 	}
 

@@ -50,16 +50,16 @@ public class LeaderBoardAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         UserDTO dto = userList.get(position);
         
-        return new ContactListView(context, dto);
+        return new LeaderRowView(context, dto);
     }
     
 /**
  * One row: a vertical column of name, country, score and completed levels in bold white text.
  */
-private final class ContactListView extends LinearLayout {
+private final class LeaderRowView extends LinearLayout {
         
         private TextView userView,countryView, scoreView, levelsView;
-        public ContactListView(Context context, UserDTO dto) {
+        public LeaderRowView(Context context, UserDTO dto) {
             super(context);
             this.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

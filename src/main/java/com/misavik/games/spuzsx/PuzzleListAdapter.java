@@ -52,18 +52,18 @@ public class PuzzleListAdapter extends BaseAdapter implements PuzzleConstants {
     public View getView(int position, View convertView, ViewGroup parent) {
         PuzzleDTO dto = imageList.get(position);
         
-        return new ContactListView(context, dto);
+        return new PuzzleRowView(context, dto);
     }
     
     
 /**
  * Row widths are fractions of the screen width, so the layout scales across devices.
  */
-private final class ContactListView extends LinearLayout {
+private final class PuzzleRowView extends LinearLayout {
         
         private TextView puzzleNumberView,movesView, timeView, playedTimesView;
       private ImageView imageView;
-        public ContactListView(Context context, PuzzleDTO dto) {
+        public PuzzleRowView(Context context, PuzzleDTO dto) {
             super(context);
             this.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -217,10 +217,10 @@ public class ShowSuccessImageActivity extends Activity implements PuzzleConstant
 		confirmAlertbox.setPositiveButton("Submit",new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
-				Intent memoryActivity = new Intent(getApplicationContext(),UserScoreActivity.class);
-				memoryActivity.putExtra("Submit_Now",true);
-				memoryActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-				startActivity(memoryActivity);
+				Intent scoreActivity = new Intent(getApplicationContext(),UserScoreActivity.class);
+				scoreActivity.putExtra("Submit_Now",true);
+				scoreActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+				startActivity(scoreActivity);
 				finish();
 			}
 		});

@@ -1356,16 +1356,16 @@ public class SixMatrixActivity extends Activity implements View.OnTouchListener,
 	 * Exact negation of isViewIsImage; true for the layout and for any view that is not a piece.
 	 */
 	public boolean isViewNotImage(View view){
-		boolean isImage=false;
+		boolean isNotImage=false;
 		if(view !=image1 && view !=image2 && view !=image3 &&view !=image4 &&view !=image5 &&view !=image6 
 				&&view !=image7 &&view !=image8 &&view !=image9 &&view !=image10 &&view !=image11 &&view !=image12
 				&&view !=image13 &&view !=image14 &&view !=image15 &&view !=image16 &&view !=image17 &&view !=image18
 				&&view !=image19 &&view !=image20 &&view !=image21 &&view !=image22 &&view !=image23 &&view !=image24
 				&&view !=image25 &&view !=image26 &&view !=image27 &&view !=image28 &&view !=image29 &&view !=image30
 				&&view !=image31 &&view !=image32 &&view !=image33 &&view !=image34 &&view !=image35 &&view !=image36){
-			isImage=true;
+			isNotImage=true;
 		}
-		return isImage;
+		return isNotImage;
 	}
 
 	/**

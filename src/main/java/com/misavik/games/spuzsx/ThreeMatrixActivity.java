@@ -600,12 +600,12 @@ public class ThreeMatrixActivity extends Activity implements View.OnTouchListene
 	}
 	
 	public boolean isViewNotImage(View view){
-		boolean isImage = false;
+		boolean isNotImage = false;
 		if(view != image1 && view!= image2 && view!=image3 && view!=image4 && view!=image5 && view!=image6 && view!=image7 &&
 				view !=image8 && view != image9){
-			isImage = true;
+			isNotImage = true;
 		}
-		return isImage;
+		return isNotImage;
 	}
 	
 	public void prepareImages(){

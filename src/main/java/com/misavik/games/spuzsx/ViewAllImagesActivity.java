@@ -31,7 +31,7 @@ public class ViewAllImagesActivity extends Activity implements PuzzleConstants {
 	
 	Button wallpaperButton;													 
 	Button nextButton;
-	Button redoButton;
+	Button previousButton;
 	Button saveButton;
 	
 	PuzzleUtil puzzleUtil;
@@ -67,10 +67,10 @@ public class ViewAllImagesActivity extends Activity implements PuzzleConstants {
 	    
 	}
 	
-	private void showNextImage(int curentPuzzle)
+	private void showNextImage(int puzzleIndex)
 	{
-		// curentPuzzle must be a valid list index; callers keep it within 0..size-1.
-		puzzleDTO = puzzleList.get(curentPuzzle);
+		// puzzleIndex must be a valid list index; callers keep it within 0..size-1.
+		puzzleDTO = puzzleList.get(puzzleIndex);
 	    bitmapImage = getPuzzleUtil().getBitmapFromAsset(puzzleDTO.getImageName()+".jpg");
 	    imageView.setImageBitmap(bitmapImage);
 	}
@@ -160,15 +160,14 @@ public class ViewAllImagesActivity extends Activity implements PuzzleConstants {
 	 * Method to prepare button layout display
 	 */
 	public void prepareButtonDisplay() {
-		// The previous button is stored in the redoButton field.
-		redoButton = (Button)findViewById(R.id.view_all_previous);
+		previousButton = (Button)findViewById(R.id.view_all_previous);
 		nextButton = (Button)findViewById(R.id.view_all_next);
 		wallpaperButton = (Button)findViewById(R.id.view_all_set_wallpaper);
 		saveButton = (Button)findViewById(R.id.view_all_save_image);
 		int buttonLayoutPadding = 20;
 		// A sixth of the width less 20 px, e.g. (720-20)/6 = 116 px per button.
 		int width = (metrics.widthPixels - buttonLayoutPadding)/6;
-		redoButton.setWidth(width);
+		previousButton.setWidth(width);
 		nextButton.setWidth(width);
 		wallpaperButton.setWidth(width);
 		saveButton.setWidth(width);
