@@ -23,10 +23,10 @@ public class DatabaseUtil extends SQLiteOpenHelper implements PuzzleConstants, J
 	public static Context currentContext;
 	public static final int version=2;
 	
-	public static String DBName = "PUZZLE_IMAGES_BTHREE";
-	public static String puzzleTableName = "PUZZLE_TABLE";
+	public static String DBName = DATABASE_NAME;
+	public static String puzzleTableName = PUZZLE_TABLE_NAME;
 		
-	public static String userLastVisitedTableName = "LAST_VISITED_JOKE";
+	public static String userLastVisitedTableName = TABLE_LAST_VISITED;
 	public SQLiteDatabase DB;
 	public String DBPath;
 	public PuzzleUtil puzzleUtil;
@@ -93,7 +93,7 @@ public class DatabaseUtil extends SQLiteOpenHelper implements PuzzleConstants, J
 		
 		DB=getWritableDatabase();
 		
-		if(puzzleDTO.getStatus().equalsIgnoreCase("P")){
+		if(puzzleDTO.getStatus().equalsIgnoreCase(STATUS_PENDING)){
 			DB.execSQL("INSERT INTO "+puzzleTableName+" Values (?,?,?,?,?,'C');", new Object[]{
 				String.valueOf(puzzleDTO.getImageNumber()),
 				String.valueOf(puzzleDTO.getImageName()),
@@ -101,7 +101,7 @@ public class DatabaseUtil extends SQLiteOpenHelper implements PuzzleConstants, J
 				String.valueOf(puzzleDTO.getTime()),
 				String.valueOf(puzzleDTO.getPlayedTimes())});
 			
-		}else if(puzzleDTO.getStatus().equalsIgnoreCase("C")){
+		}else if(puzzleDTO.getStatus().equalsIgnoreCase(STATUS_COMPLETE)){
 			DB.execSQL("UPDATE "+puzzleTableName+" SET BEST_MOVES= ?, BEST_TIME= ?, PLAYED_TIMES= ? where ID= ?", new Object[]{
 				String.valueOf(puzzleDTO.getMoves()),
 				String.valueOf(puzzleDTO.getTime()),
@@ -127,13 +127,13 @@ public class DatabaseUtil extends SQLiteOpenHelper implements PuzzleConstants, J
 				puzzleUtil = new PuzzleUtil(currentContext);
 				do {
 					PuzzleDTO puzzleDTO=new PuzzleDTO();
-					puzzleDTO.setImageNumber(c.getString(c.getColumnIndex("ID")));
-					puzzleDTO.setImageName(c.getString(c.getColumnIndex("IMAGE_NAME")));
-					puzzleDTO.setMoves(c.getString(c.getColumnIndex("BEST_MOVES")));
-					puzzleDTO.setPlayedTimes(c.getString(c.getColumnIndex("PLAYED_TIMES")));
-					puzzleDTO.setStatus("C");
-					puzzleDTO.setTime(c.getString(c.getColumnIndex("BEST_TIME")));
-					puzzleDTO.setImage(puzzleUtil.getBitmapFromAsset(puzzleDTO.getImageName()+".jpg"));
+					puzzleDTO.setImageNumber(c.getString(c.getColumnIndex(PUZZLE_TABLE_COL_ID)));
+					puzzleDTO.setImageName(c.getString(c.getColumnIndex(PUZZLE_TABLE_COL_IMAGE_NAME)));
+					puzzleDTO.setMoves(c.getString(c.getColumnIndex(PUZZLE_TABLE_COL_BEST_MOVES)));
+					puzzleDTO.setPlayedTimes(c.getString(c.getColumnIndex(PUZZLE_TABLE_COL_PLAYED_TIMES)));
+					puzzleDTO.setStatus(STATUS_COMPLETE);
+					puzzleDTO.setTime(c.getString(c.getColumnIndex(PUZZLE_TABLE_COL_BEST_TIME)));
+					puzzleDTO.setImage(puzzleUtil.getBitmapFromAsset(puzzleDTO.getImageName()+IMAGE_FILE_EXTENSION));
 					completedPuzzleList.add(puzzleDTO);
 				} while (c.moveToNext());
 				
@@ -162,12 +162,12 @@ public class DatabaseUtil extends SQLiteOpenHelper implements PuzzleConstants, J
 				puzzleUtil = new PuzzleUtil(currentContext);
 				do {
 					PuzzleDTO puzzleDTO=new PuzzleDTO();
-					puzzleDTO.setImageNumber(c.getString(c.getColumnIndex("ID")));
-					puzzleDTO.setImageName(c.getString(c.getColumnIndex("IMAGE_NAME")));
-					puzzleDTO.setMoves(c.getString(c.getColumnIndex("BEST_MOVES")));
-					puzzleDTO.setPlayedTimes(c.getString(c.getColumnIndex("PLAYED_TIMES")));
-					puzzleDTO.setStatus("C");
-					puzzleDTO.setTime(c.getString(c.getColumnIndex("BEST_TIME")));
+					puzzleDTO.setImageNumber(c.getString(c.getColumnIndex(PUZZLE_TABLE_COL_ID)));
+					puzzleDTO.setImageName(c.getString(c.getColumnIndex(PUZZLE_TABLE_COL_IMAGE_NAME)));
+					puzzleDTO.setMoves(c.getString(c.getColumnIndex(PUZZLE_TABLE_COL_BEST_MOVES)));
+					puzzleDTO.setPlayedTimes(c.getString(c.getColumnIndex(PUZZLE_TABLE_COL_PLAYED_TIMES)));
+					puzzleDTO.setStatus(STATUS_COMPLETE);
+					puzzleDTO.setTime(c.getString(c.getColumnIndex(PUZZLE_TABLE_COL_BEST_TIME)));
 					completedPuzzleList.add(puzzleDTO);
 				} while (c.moveToNext());
 				
@@ -213,13 +213,13 @@ public class DatabaseUtil extends SQLiteOpenHelper implements PuzzleConstants, J
 				puzzleUtil = new PuzzleUtil(currentContext);
 				do {
 					puzzleDTO=new PuzzleDTO();
-					puzzleDTO.setImageNumber(c.getString(c.getColumnIndex("ID")));
-					puzzleDTO.setImageName(c.getString(c.getColumnIndex("IMAGE_NAME")));
-					puzzleDTO.setMoves(c.getString(c.getColumnIndex("BEST_MOVES")));
-					puzzleDTO.setPlayedTimes(c.getString(c.getColumnIndex("PLAYED_TIMES")));
-					puzzleDTO.setStatus("C");
-					puzzleDTO.setTime(c.getString(c.getColumnIndex("BEST_TIME")));
-					puzzleDTO.setImage(puzzleUtil.getBitmapFromAsset(puzzleDTO.getImageName()+".jpg"));
+					puzzleDTO.setImageNumber(c.getString(c.getColumnIndex(PUZZLE_TABLE_COL_ID)));
+					puzzleDTO.setImageName(c.getString(c.getColumnIndex(PUZZLE_TABLE_COL_IMAGE_NAME)));
+					puzzleDTO.setMoves(c.getString(c.getColumnIndex(PUZZLE_TABLE_COL_BEST_MOVES)));
+					puzzleDTO.setPlayedTimes(c.getString(c.getColumnIndex(PUZZLE_TABLE_COL_PLAYED_TIMES)));
+					puzzleDTO.setStatus(STATUS_COMPLETE);
+					puzzleDTO.setTime(c.getString(c.getColumnIndex(PUZZLE_TABLE_COL_BEST_TIME)));
+					puzzleDTO.setImage(puzzleUtil.getBitmapFromAsset(puzzleDTO.getImageName()+IMAGE_FILE_EXTENSION));
 				} while (c.moveToNext());
 			}
 		}
@@ -265,7 +265,7 @@ public class DatabaseUtil extends SQLiteOpenHelper implements PuzzleConstants, J
     	if (c != null) {
     		if (c.moveToFirst()) {
     			do {
-    			userSettingJokeNumber=c.getString(c.getColumnIndex("LAST_VISITED"));
+    			userSettingJokeNumber=c.getString(c.getColumnIndex(COLUMN_LAST_VISITED_VAL));
     			}while (c.moveToNext());
     		}
     	}

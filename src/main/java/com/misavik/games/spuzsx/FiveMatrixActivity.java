@@ -195,8 +195,8 @@ public class FiveMatrixActivity extends Activity implements View.OnTouchListener
     private void receivePuzzleData() {
 		// Expects a "PuzzleNow" extra. The bitmap is loaded from the asset named imageName +
 		// ".jpg".
-		puzzleDTO = (PuzzleDTO) getIntent().getExtras().getSerializable("PuzzleNow");
-		puzzleDTO.setImage(getPuzzleUtil().getBitmapFromAsset(puzzleDTO.getImageName()+".jpg"));
+		puzzleDTO = (PuzzleDTO) getIntent().getExtras().getSerializable(PUZZLE_NOW);
+		puzzleDTO.setImage(getPuzzleUtil().getBitmapFromAsset(puzzleDTO.getImageName()+IMAGE_FILE_EXTENSION));
 		puzzleNumberView.setText("Puzzle : "+puzzleDTO.getImageNumber());
 		moveCountView.setText("Moves : "+String.valueOf(move));
 		// Without padding help, misplaced and correct tiles share padding 0 and look the same.
@@ -389,7 +389,7 @@ public class FiveMatrixActivity extends Activity implements View.OnTouchListener
 			puzz.setMoves(String.valueOf(move));
 			puzz.setTime(String.valueOf(timerTime));
 			puzz.setNewRecord(newRecord);
-			showFullActivity.putExtra("PuzzleNow", puzz);
+			showFullActivity.putExtra(PUZZLE_NOW, puzz);
 			showFullActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
 			startActivity(showFullActivity);		
@@ -540,7 +540,7 @@ public class FiveMatrixActivity extends Activity implements View.OnTouchListener
 		
 		// A fresh instance is created for each shuffle, and the field is nulled at the end of the
 		// method. getPuzzleUtil() then builds its own instance when it needs one.
-		puzzleUtil = new PuzzleUtil(getApplicationContext(),"FIVE_DIM");
+		puzzleUtil = new PuzzleUtil(getApplicationContext(),FIVE_DIM_PUZZLE);
 		
 		int position = puzzleUtil.getNextNumberFiveDim();
 		
@@ -1471,14 +1471,14 @@ public boolean isViewNotImage(View view){
 	public void updateDatabaseOnSuccess(){
 		// "P" is the first completion: the result is stored and marked as a record. "C" keeps the
 		// best moves and time and counts another play. Any other status writes nothing.
-		if(puzzleDTO.getStatus().equalsIgnoreCase("P")){
+		if(puzzleDTO.getStatus().equalsIgnoreCase(STATUS_PENDING)){
 			
 			puzzleDTO.setMoves(String.valueOf(move));
 			puzzleDTO.setTime(String.valueOf(timerTime));
 			puzzleDTO.setPlayedTimes("1");
 			newRecord=true;
 			getDatabaseUtil().insertUpdatePuzzleData(puzzleDTO);
-		}else if(puzzleDTO.getStatus().equalsIgnoreCase("C")){
+		}else if(puzzleDTO.getStatus().equalsIgnoreCase(STATUS_COMPLETE)){
 			
 			// Fewer moves always wins, whatever the time.
 			if(move < Integer.parseInt(puzzleDTO.getMoves())){
@@ -1534,9 +1534,9 @@ public boolean isViewNotImage(View view){
 		 
 		 // Three header views share the width minus 40 pixels. At 480 pixels, each is 146 pixels
 		 // wide.
-		 timerView.setWidth((metrics.widthPixels-40)/3);
-		 moveCountView.setWidth((metrics.widthPixels-40)/3);
-		 puzzleNumberView.setWidth((metrics.widthPixels-40)/3);
+		 timerView.setWidth((metrics.widthPixels-HEADER_PADDING_TOTAL)/3);
+		 moveCountView.setWidth((metrics.widthPixels-HEADER_PADDING_TOTAL)/3);
+		 puzzleNumberView.setWidth((metrics.widthPixels-HEADER_PADDING_TOTAL)/3);
 		 
 	}
 	

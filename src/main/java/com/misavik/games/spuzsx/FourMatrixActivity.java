@@ -133,10 +133,10 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 	private void receivePuzzleData() {
 		// The starting intent must carry a PuzzleDTO under "PuzzleNow". The class expects it to be
 		// present.
-		puzzleDTO = (PuzzleDTO)this.getIntent().getExtras().getSerializable("PuzzleNow");
+		puzzleDTO = (PuzzleDTO)this.getIntent().getExtras().getSerializable(PUZZLE_NOW);
 		// The bitmap is loaded from assets by image name plus ".jpg" and replaces whatever image
 		// the DTO held.
-		puzzleDTO.setImage(getPuzzleUtil().getBitmapFromAsset(puzzleDTO.getImageName()+".jpg"));
+		puzzleDTO.setImage(getPuzzleUtil().getBitmapFromAsset(puzzleDTO.getImageName()+IMAGE_FILE_EXTENSION));
 		puzzleNumberView.setText("Puzzle : "+puzzleDTO.getImageNumber());
 		moveCountView.setText("Moves : "+String.valueOf(move));
 		// With padding help on, misplaced tiles get 1 px of padding and correct tiles 0 px, so the
@@ -298,7 +298,7 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 			puzz.setMoves(String.valueOf(move));
 			puzz.setTime(String.valueOf(timerTime));
 			puzz.setNewRecord(newRecord);
-			showFullActivity.putExtra("PuzzleNow", puzz);
+			showFullActivity.putExtra(PUZZLE_NOW, puzz);
 			// The success screen is brought forward if already running, and this board is
 			// finished.
 			showFullActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -396,7 +396,7 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 		image14 = (ImageView) findViewById(R.id.four_dim_image_14);
 		image15 = (ImageView) findViewById(R.id.four_dim_image_15);
 		image16 = (ImageView) findViewById(R.id.four_dim_image_16);
-		puzzleUtil = new PuzzleUtil(getApplicationContext(),"FOUR_DIM");
+		puzzleUtil = new PuzzleUtil(getApplicationContext(),FOUR_DIM_PUZZLE);
 		// Each returned value is used as an index into the 16 slices, so it must lie in 0..15.
 		// Repeats would put one slice on two views.
 		int position = puzzleUtil.getNextNumberFourDim();
@@ -1176,14 +1176,14 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 		// Status "P" stores the first result as is. Status "C" keeps the stored record unless this
 		// run took fewer moves, or the same number of moves in less time. Play count rises on
 		// every solve with status "C".
-		if(puzzleDTO.getStatus().equalsIgnoreCase("P")){
+		if(puzzleDTO.getStatus().equalsIgnoreCase(STATUS_PENDING)){
 			puzzleDTO.setMoves(String.valueOf(move));
 			puzzleDTO.setTime(String.valueOf(timerTime));
 			puzzleDTO.setPlayedTimes("1");
 			newRecord = true;
 			getDatabaseUtil().insertUpdatePuzzleData(puzzleDTO);
 		}
-		else if(puzzleDTO.getStatus().equalsIgnoreCase("C")){
+		else if(puzzleDTO.getStatus().equalsIgnoreCase(STATUS_COMPLETE)){
 			// The stored moves and played-times values must be numeric strings, or parseInt
 			// throws.
 			if(move < Integer.parseInt(puzzleDTO.getMoves())) {
@@ -1213,9 +1213,9 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 		moveCountView = (TextView) findViewById(R.id.four_dim_move_count_view);
 		puzzleNumberView = (TextView) findViewById(R.id.four_dim_puzzle_number_view);
 		// Each header view gets a third of the screen width after 40 px are set aside.
-		timerView.setWidth((metrics.widthPixels-40)/3);
-		moveCountView.setWidth((metrics.widthPixels-40)/3);
-		puzzleNumberView.setWidth((metrics.widthPixels-40)/3);
+		timerView.setWidth((metrics.widthPixels-HEADER_PADDING_TOTAL)/3);
+		moveCountView.setWidth((metrics.widthPixels-HEADER_PADDING_TOTAL)/3);
+		puzzleNumberView.setWidth((metrics.widthPixels-HEADER_PADDING_TOTAL)/3);
 
 	}
 	

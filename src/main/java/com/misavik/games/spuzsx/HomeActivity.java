@@ -33,21 +33,21 @@ public class HomeActivity extends Activity implements PuzzleConstants{
 		if(view.getId()==R.id.play_next){
 			int puzzleCompleted = getDatabaseUtil().getCompletedCount();
 			// Sixty puzzles in total; after 60 stored rows there is no next one.
-			if(puzzleCompleted+1>60){
+			if(puzzleCompleted+1>TOTAL_PUZZLE_IN_APP){
 				Toast.makeText(getApplicationContext(), "You have solved all the puzzles", Toast.LENGTH_SHORT).show();
 			}else{
 				PuzzleDTO puzzleDTO = new PuzzleDTO();
 				// The next puzzle is count+1, so with 4 completed it opens number 5 as "image5".
 				puzzleDTO.setImageNumber(String.valueOf(puzzleCompleted+1));
-				puzzleDTO.setImageName("image"+String.valueOf(puzzleCompleted+1));
-				puzzleDTO.setStatus("P");
+				puzzleDTO.setImageName(IMAGE_NAME_PREFIX+String.valueOf(puzzleCompleted+1));
+				puzzleDTO.setStatus(STATUS_PENDING);
 				puzzleDTO.setMoves("0");
 				puzzleDTO.setTime("0");
 				puzzleDTO.setPlayedTimes("0");
 				// deriveTarget chooses the activity class returned by getPuzzleClass.
 				puzzleDTO = getPuzzleUtil().deriveTarget(puzzleDTO);
 				Intent puzzleActivity = new Intent(getApplicationContext(), puzzleDTO.getPuzzleClass());
-				puzzleActivity.putExtra("PuzzleNow", puzzleDTO);
+				puzzleActivity.putExtra(PUZZLE_NOW, puzzleDTO);
 				puzzleActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				startActivity(puzzleActivity);
 			}

@@ -44,7 +44,7 @@ public class PuzzleUtil implements PuzzleConstants{
 	public PuzzleUtil(Context context, String puzzleType){
 		this.context = context;
 		if (puzzleType != null){
-			if (puzzleType.equalsIgnoreCase("THREE_DIM")){
+			if (puzzleType.equalsIgnoreCase(THREE_DIM_PUZZLE)){
 				numberList = new ArrayList<Integer>();
 				numberList.add(new Integer(0));
 				numberList.add(new Integer(1));
@@ -59,7 +59,7 @@ public class PuzzleUtil implements PuzzleConstants{
 				
 				// A random order of 0..8, one entry per cell of a 3x3 grid.
 				Collections.shuffle(numberList);
-			} else if (puzzleType.equalsIgnoreCase("FOUR_DIM")){
+			} else if (puzzleType.equalsIgnoreCase(FOUR_DIM_PUZZLE)){
 				fourDimNumberList = new ArrayList<Integer>();
 				fourDimNumberList.add(new Integer(0));
 				fourDimNumberList.add(new Integer(1));
@@ -81,7 +81,7 @@ public class PuzzleUtil implements PuzzleConstants{
 				
 				// 0..15 for a 4x4 grid.
 				Collections.shuffle(fourDimNumberList);
-			} else if (puzzleType.equalsIgnoreCase("FIVE_DIM")){
+			} else if (puzzleType.equalsIgnoreCase(FIVE_DIM_PUZZLE)){
 				fiveDimNumberList = new ArrayList<Integer>();
 				fiveDimNumberList.add(new Integer(0));
 				fiveDimNumberList.add(new Integer(1));
@@ -112,7 +112,7 @@ public class PuzzleUtil implements PuzzleConstants{
 				
 				// 0..24 for a 5x5 grid.
 				Collections.shuffle(fiveDimNumberList);
-			} else if (puzzleType.equalsIgnoreCase("SIX_DIM")){
+			} else if (puzzleType.equalsIgnoreCase(SIX_DIM_PUZZLE)){
 				sixDimNumberList = new ArrayList<Integer>();
 				sixDimNumberList.add(new Integer(0));
 				sixDimNumberList.add(new Integer(1));
@@ -234,7 +234,7 @@ public class PuzzleUtil implements PuzzleConstants{
 			imageList = new ArrayList<Bitmap>();
 			// The limit is parsed again on every loop pass.
 			for (int i=1;i<=Integer.parseInt(completedNumber);i++){
-				istr = assetManager.open("image" + String.valueOf(i) + ".jpg");
+				istr = assetManager.open(IMAGE_NAME_PREFIX + String.valueOf(i) + IMAGE_FILE_EXTENSION);
 				Bitmap bitmap = BitmapFactory.decodeStream(istr);
 				istr.close();
 				imageList.add(bitmap);
@@ -255,36 +255,36 @@ public class PuzzleUtil implements PuzzleConstants{
 	 * isn't a number throws NumberFormatException. The same object is changed and returned.
 	 */
 	public PuzzleDTO deriveTarget(PuzzleDTO puzzleDTO){
-		if (Integer.parseInt(puzzleDTO.getImageNumber()) <= 1){
-			puzzleDTO.setPuzzleType("THREE_DIM");
+		if (Integer.parseInt(puzzleDTO.getImageNumber()) <= CONDITION_THREE_DIM_PADDING){
+			puzzleDTO.setPuzzleType(THREE_DIM_PUZZLE);
 			puzzleDTO.setPaddingHelp(true);
 			puzzleDTO.setPuzzleClass(ThreeMatrixActivity.class);
-		} else if (Integer.parseInt(puzzleDTO.getImageNumber()) <= 2){
-			puzzleDTO.setPuzzleType("THREE_DIM");
+		} else if (Integer.parseInt(puzzleDTO.getImageNumber()) <= CONDITION_THREE_DIM_NO_PADDING){
+			puzzleDTO.setPuzzleType(THREE_DIM_PUZZLE);
 			puzzleDTO.setPaddingHelp(false);
 			puzzleDTO.setPuzzleClass(ThreeMatrixActivity.class);
-		} else if (Integer.parseInt(puzzleDTO.getImageNumber()) <= 5){
-			puzzleDTO.setPuzzleType("FOUR_DIM");
+		} else if (Integer.parseInt(puzzleDTO.getImageNumber()) <= CONDITION_FOUR_DIM_PADDING){
+			puzzleDTO.setPuzzleType(FOUR_DIM_PUZZLE);
 			puzzleDTO.setPaddingHelp(true);
 			puzzleDTO.setPuzzleClass(FourMatrixActivity.class);
-		} else if (Integer.parseInt(puzzleDTO.getImageNumber()) <= 7){
-			puzzleDTO.setPuzzleType("FOUR_DIM");
+		} else if (Integer.parseInt(puzzleDTO.getImageNumber()) <= CONDITION_FOUR_DIM_NO_PADDING){
+			puzzleDTO.setPuzzleType(FOUR_DIM_PUZZLE);
 			puzzleDTO.setPaddingHelp(false);
 			puzzleDTO.setPuzzleClass(FourMatrixActivity.class);
-		} else if (Integer.parseInt(puzzleDTO.getImageNumber()) <= 14){
-			puzzleDTO.setPuzzleType("FIVE_DIM");
+		} else if (Integer.parseInt(puzzleDTO.getImageNumber()) <= CONDITION_FIVE_DIM_PADDING){
+			puzzleDTO.setPuzzleType(FIVE_DIM_PUZZLE);
 			puzzleDTO.setPaddingHelp(true);
 			puzzleDTO.setPuzzleClass(FiveMatrixActivity.class);
-		} else if (Integer.parseInt(puzzleDTO.getImageNumber()) <= 19){
-			puzzleDTO.setPuzzleType("FIVE_DIM");
+		} else if (Integer.parseInt(puzzleDTO.getImageNumber()) <= CONDITION_FIVE_DIM_NO_PADDING){
+			puzzleDTO.setPuzzleType(FIVE_DIM_PUZZLE);
 			puzzleDTO.setPaddingHelp(false);
 			puzzleDTO.setPuzzleClass(FiveMatrixActivity.class);
-		} else if (Integer.parseInt(puzzleDTO.getImageNumber()) <= 30){
-			puzzleDTO.setPuzzleType("SIX_DIM");
+		} else if (Integer.parseInt(puzzleDTO.getImageNumber()) <= CONDITION_SIX_DIM_PADDING){
+			puzzleDTO.setPuzzleType(SIX_DIM_PUZZLE);
 			puzzleDTO.setPaddingHelp(true);
 			puzzleDTO.setPuzzleClass(SixMatrixActivity.class);
 		} else {
-			puzzleDTO.setPuzzleType("SIX_DIM");
+			puzzleDTO.setPuzzleType(SIX_DIM_PUZZLE);
 			puzzleDTO.setPaddingHelp(false);
 			puzzleDTO.setPuzzleClass(SixMatrixActivity.class);
 		}

@@ -61,15 +61,15 @@ public class ShowSuccessImageActivity extends Activity implements PuzzleConstant
 	    messageView = (TextView)findViewById(R.id.show_success_message);
 	    // Each of the three info views gets a third of the screen width less 40 px, e.g.
 	    // (720-40)/3 = 226 px.
-	    timerView.setWidth((metrics.widthPixels-40)/3);
-	    moveCountView.setWidth((metrics.widthPixels-40)/3);
-	    puzzleNumberView.setWidth((metrics.widthPixels-40)/3);
+	    timerView.setWidth((metrics.widthPixels-HEADER_PADDING_TOTAL)/3);
+	    moveCountView.setWidth((metrics.widthPixels-HEADER_PADDING_TOTAL)/3);
+	    puzzleNumberView.setWidth((metrics.widthPixels-HEADER_PADDING_TOTAL)/3);
 	    prepareButtonDisplay();
 	    
 	    
 	    // The launching intent must carry a PuzzleDTO under "PuzzleNow"; without extras or that
 	    // key the calls below fail with a NullPointerException.
-	    puzzleDTO = (PuzzleDTO)getIntent().getExtras().getSerializable("PuzzleNow");
+	    puzzleDTO = (PuzzleDTO)getIntent().getExtras().getSerializable(PUZZLE_NOW);
 	    wallpaperManager = WallpaperManager.getInstance(this);
 	    
 	    // The current wallpaper is shown first and then replaced by the puzzle bitmap below.
@@ -79,7 +79,7 @@ public class ShowSuccessImageActivity extends Activity implements PuzzleConstant
 	    imageView.setDrawingCacheEnabled(true);
 	    imageView.setImageDrawable(wallpaperDrawable);
 	    
-	    bitmapImage = getPuzzleUtil().getBitmapFromAsset(puzzleDTO.getImageName()+".jpg");
+	    bitmapImage = getPuzzleUtil().getBitmapFromAsset(puzzleDTO.getImageName()+IMAGE_FILE_EXTENSION);
 	    imageView.setImageBitmap(bitmapImage);
 	    
 		puzzleNumberView.setText("Puzzle : "+puzzleDTO.getImageNumber());
@@ -108,7 +108,7 @@ public class ShowSuccessImageActivity extends Activity implements PuzzleConstant
 			// The next puzzle number is the completed count plus one, so this relies on puzzles
 			// being completed in numeric order; 60 completed means there is no puzzle 61.
 			int count = getDatabaseUtil().getCompletedCount();
-			if(count+1 > 60)
+			if(count+1 > TOTAL_PUZZLE_IN_APP)
 			{
 				Toast.makeText(getApplicationContext(), "You have solved all the puzzles", Toast.LENGTH_SHORT).show();
 			}
@@ -116,8 +116,8 @@ public class ShowSuccessImageActivity extends Activity implements PuzzleConstant
 			{
 				puzzleDTO = new PuzzleDTO();
 				puzzleDTO.setImageNumber(String.valueOf(count+1));
-				puzzleDTO.setImageName("image"+String.valueOf(count+1));
-				puzzleDTO.setStatus("P");
+				puzzleDTO.setImageName(IMAGE_NAME_PREFIX+String.valueOf(count+1));
+				puzzleDTO.setStatus(STATUS_PENDING);
 				puzzleDTO.setMoves("0");
 				puzzleDTO.setTime("0");
 				puzzleDTO.setPlayedTimes("0");
@@ -125,7 +125,7 @@ public class ShowSuccessImageActivity extends Activity implements PuzzleConstant
 				// getPuzzleClass is read for the intent.
 				puzzleDTO = getPuzzleUtil().deriveTarget(puzzleDTO);
 				Intent puzzleNewActivity = new Intent(getApplicationContext(),puzzleDTO.getPuzzleClass());
-				puzzleNewActivity.putExtra("PuzzleNow", puzzleDTO);
+				puzzleNewActivity.putExtra(PUZZLE_NOW, puzzleDTO);
 				puzzleNewActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				startActivity(puzzleNewActivity);
 				finish();
@@ -138,7 +138,7 @@ public class ShowSuccessImageActivity extends Activity implements PuzzleConstant
 			PuzzleDTO puzzDTO = new PuzzleDTO(puzzleDTO);
 			puzzDTO = getPuzzleUtil().deriveTarget(puzzDTO);
 			Intent puzzleActivity = new Intent(getApplicationContext(),puzzDTO.getPuzzleClass());
-			puzzleActivity.putExtra("PuzzleNow", puzzDTO);
+			puzzleActivity.putExtra(PUZZLE_NOW, puzzDTO);
 			puzzleActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			startActivity(puzzleActivity);
 			finish();
@@ -170,7 +170,7 @@ public class ShowSuccessImageActivity extends Activity implements PuzzleConstant
 		        // when the stream opens and is caught below.
 		        if(!folder.exists())
 		        	folder.mkdir();
-		        File file = new File(folder.getPath(), puzzleDTO.getImageName()+".jpg");
+		        File file = new File(folder.getPath(), puzzleDTO.getImageName()+IMAGE_FILE_EXTENSION);
 		        OutputStream fOut = new FileOutputStream(file);
 		         
 		        try {

@@ -215,8 +215,8 @@ public class SixMatrixActivity extends Activity implements View.OnTouchListener,
 		// getExtras() returns null. The bitmap is loaded from the asset named imageName + ".jpg"
 		// and must be set before createImageArrays scales it.
 		Bundle savedBundle=getIntent().getExtras();
-		puzzleDTO=(PuzzleDTO)savedBundle.getSerializable("PuzzleNow");
-		puzzleDTO.setImage(getPuzzleUtil().getBitmapFromAsset(puzzleDTO.getImageName()+".jpg"));
+		puzzleDTO=(PuzzleDTO)savedBundle.getSerializable(PUZZLE_NOW);
+		puzzleDTO.setImage(getPuzzleUtil().getBitmapFromAsset(puzzleDTO.getImageName()+IMAGE_FILE_EXTENSION));
 		puzzleNumberView.setText("Puzzle : "+puzzleDTO.getImageNumber());
 		moveCountView.setText("Moves : "+String.valueOf(move));
 		// paddingPuzzled stays 0 unless padding help is on.
@@ -385,7 +385,7 @@ public class SixMatrixActivity extends Activity implements View.OnTouchListener,
 			puzz.setMoves(String.valueOf(move));
 			puzz.setTime(String.valueOf(timerTime));
 			puzz.setNewRecord(newRecord);
-			showFullActivity.putExtra("PuzzleNow", puzz);	
+			showFullActivity.putExtra(PUZZLE_NOW, puzz);	
             // With FLAG_ACTIVITY_REORDER_TO_FRONT, an existing instance of the success activity in
             // the task is moved forward instead of a new one being stacked. finish() then takes
             // this board off the back stack.
@@ -538,7 +538,7 @@ public class SixMatrixActivity extends Activity implements View.OnTouchListener,
 		image35=(ImageView)findViewById(R.id.six_dim_image_35);
 		image36=(ImageView)findViewById(R.id.six_dim_image_36);
 
-		puzzleUtil=new PuzzleUtil(getApplicationContext(),"SIX_DIM");
+		puzzleUtil=new PuzzleUtil(getApplicationContext(),SIX_DIM_PUZZLE);
 		int position=puzzleUtil.getNextNumberSixDim();
 		image1.setImageBitmap(imageList.get(position));
 		image1.setTag("Image1");
@@ -1569,13 +1569,13 @@ public class SixMatrixActivity extends Activity implements View.OnTouchListener,
 		// "1", and it always counts as a new record. Status "C" keeps the stored best unless this
 		// run has fewer moves, or equal moves in less time, and always adds one to the played
 		// count. Any other status saves nothing and leaves newRecord false.
-		if(puzzleDTO.getStatus().equalsIgnoreCase("P")){
+		if(puzzleDTO.getStatus().equalsIgnoreCase(STATUS_PENDING)){
 			puzzleDTO.setMoves(String.valueOf(move));
 			puzzleDTO.setTime(String.valueOf(timerTime));
 			puzzleDTO.setPlayedTimes("1");
 			newRecord=true;
 			getDatabaseUtil().insertUpdatePuzzleData(puzzleDTO);
-		}else if(puzzleDTO.getStatus().equalsIgnoreCase("C")){
+		}else if(puzzleDTO.getStatus().equalsIgnoreCase(STATUS_COMPLETE)){
 			// Stored moves and played count are read with Integer.parseInt, so a non-numeric value
 			// throws NumberFormatException.
 			if(move<Integer.parseInt(puzzleDTO.getMoves())){
@@ -1609,9 +1609,9 @@ public class SixMatrixActivity extends Activity implements View.OnTouchListener,
 		
 		// Each header view gets a third of the screen width after 40 pixels are set aside, e.g.
 		// (480 - 40) / 3 = 146.
-		timerView.setWidth((metrics.widthPixels-40)/3);
-		moveCountView.setWidth((metrics.widthPixels-40)/3);
-		puzzleNumberView.setWidth((metrics.widthPixels-40)/3);
+		timerView.setWidth((metrics.widthPixels-HEADER_PADDING_TOTAL)/3);
+		moveCountView.setWidth((metrics.widthPixels-HEADER_PADDING_TOTAL)/3);
+		puzzleNumberView.setWidth((metrics.widthPixels-HEADER_PADDING_TOTAL)/3);
 	}
 
 	/**

@@ -124,9 +124,9 @@ public class ThreeMatrixActivity extends Activity implements View.OnTouchListene
 	 */
 	private void receivePuzzleData(){
 		//receive puzzle number
-		PuzzleDTO puzz = (PuzzleDTO) getIntent().getExtras().getSerializable("PuzzleNow");
+		PuzzleDTO puzz = (PuzzleDTO) getIntent().getExtras().getSerializable(PUZZLE_NOW);
 		puzzleDTO = puzz;
-		puzzleDTO.setImage(getPuzzleUtil().getBitmapFromAsset(puzzleDTO.getImageName()+".jpg"));
+		puzzleDTO.setImage(getPuzzleUtil().getBitmapFromAsset(puzzleDTO.getImageName()+IMAGE_FILE_EXTENSION));
 		puzzleNumberView.setText("Puzzle : "+puzzleDTO.getImageNumber());
 		moveCountView.setText("Moves : "+String.valueOf(move));
 		if(puzzleDTO.isPaddingHelp()){
@@ -287,7 +287,7 @@ public class ThreeMatrixActivity extends Activity implements View.OnTouchListene
 			puzz.setMoves(String.valueOf(move));
 			puzz.setTime(String.valueOf(timerTime));
 			puzz.setNewRecord(newRecord);
-			showFullActivity.putExtra("PuzzleNow",puzz);
+			showFullActivity.putExtra(PUZZLE_NOW,puzz);
 			// The success screen is reordered to the front if it already exists, and this activity
 			// is finished, so Back does not return to a solved board.
 			showFullActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -361,7 +361,7 @@ public class ThreeMatrixActivity extends Activity implements View.OnTouchListene
 		image8 = (ImageView) findViewById(R.id.three_dim_image_8);
 		image9 = (ImageView) findViewById(R.id.three_dim_image_9);
 		
-		puzzleUtil = new PuzzleUtil(getApplicationContext(),"THREE_DIM");
+		puzzleUtil = new PuzzleUtil(getApplicationContext(),THREE_DIM_PUZZLE);
 		
 		//Set a tag on imageview objects.
 		//Arrange the views.
@@ -695,7 +695,7 @@ public class ThreeMatrixActivity extends Activity implements View.OnTouchListene
 	public void updateDatabaseOnSuccess(){
 		
 		//Logic for searching if this is a new puzzle.
-		if(puzzleDTO.getStatus().equalsIgnoreCase("P")){
+		if(puzzleDTO.getStatus().equalsIgnoreCase(STATUS_PENDING)){
 			//Set moves count
 			puzzleDTO.setMoves(String.valueOf(move));
 			//set time count and save.
@@ -705,7 +705,7 @@ public class ThreeMatrixActivity extends Activity implements View.OnTouchListene
 			newRecord = true;
 			// Any other status leaves the database untouched.
 			getDatabaseUtil().insertUpdatePuzzleData(puzzleDTO);
-		}else if(puzzleDTO.getStatus().equalsIgnoreCase("C")){
+		}else if(puzzleDTO.getStatus().equalsIgnoreCase(STATUS_COMPLETE)){
 			//Set moves count if moves fewer than stored moves.
 			if(move < Integer.parseInt(puzzleDTO.getMoves())){
 				puzzleDTO.setMoves(String.valueOf(move));
@@ -739,9 +739,9 @@ public class ThreeMatrixActivity extends Activity implements View.OnTouchListene
 		moveCountView = (TextView) findViewById(R.id.three_dim_move_count_view);
 		puzzleNumberView = (TextView) findViewById(R.id.three_dim_puzzle_number_view);
 		// Three header labels share the width minus 40 px; for example, 480 px gives 146 px each.
-		timerView.setWidth((metrics.widthPixels-40)/3);
-		moveCountView.setWidth((metrics.widthPixels-40)/3);
-		puzzleNumberView.setWidth((metrics.widthPixels-40)/3);
+		timerView.setWidth((metrics.widthPixels-HEADER_PADDING_TOTAL)/3);
+		moveCountView.setWidth((metrics.widthPixels-HEADER_PADDING_TOTAL)/3);
+		puzzleNumberView.setWidth((metrics.widthPixels-HEADER_PADDING_TOTAL)/3);
 	}
 	
 	public PuzzleUtil getPuzzleUtil() {

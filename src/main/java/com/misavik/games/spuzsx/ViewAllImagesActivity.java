@@ -71,7 +71,7 @@ public class ViewAllImagesActivity extends Activity implements PuzzleConstants {
 	{
 		// puzzleIndex must be a valid list index; callers keep it within 0..size-1.
 		puzzleDTO = puzzleList.get(puzzleIndex);
-	    bitmapImage = getPuzzleUtil().getBitmapFromAsset(puzzleDTO.getImageName()+".jpg");
+	    bitmapImage = getPuzzleUtil().getBitmapFromAsset(puzzleDTO.getImageName()+IMAGE_FILE_EXTENSION);
 	    imageView.setImageBitmap(bitmapImage);
 	}
 	
@@ -133,7 +133,7 @@ public class ViewAllImagesActivity extends Activity implements PuzzleConstants {
 		        if(!folder.exists())
 		        	folder.mkdir();
 		        // puzzleDTO is the image currently shown, so the file is named after it.
-		        File file = new File(folder.getPath(), puzzleDTO.getImageName()+".jpg");
+		        File file = new File(folder.getPath(), puzzleDTO.getImageName()+IMAGE_FILE_EXTENSION);
 		        OutputStream fOut = new FileOutputStream(file);
 		         
 		        try {
