@@ -387,7 +387,7 @@ public class FiveMatrixActivity extends Activity implements View.OnTouchListener
 			
 			PuzzleDTO puzz = new PuzzleDTO(puzzleDTO);
 			puzz.setMoves(String.valueOf(move));
-			puzz.setTime(String.valueOf(timerTime));
+			puzz.setTime(timerTime);
 			puzz.setNewRecord(newRecord);
 			showFullActivity.putExtra(PUZZLE_NOW, puzz);
 			showFullActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -1474,7 +1474,7 @@ public boolean isViewNotImage(View view){
 		if(puzzleDTO.getStatus().equalsIgnoreCase(STATUS_PENDING)){
 			
 			puzzleDTO.setMoves(String.valueOf(move));
-			puzzleDTO.setTime(String.valueOf(timerTime));
+			puzzleDTO.setTime(timerTime);
 			puzzleDTO.setPlayedTimes("1");
 			newRecord=true;
 			getDatabaseUtil().insertUpdatePuzzleData(puzzleDTO);
@@ -1483,7 +1483,7 @@ public boolean isViewNotImage(View view){
 			// Fewer moves always wins, whatever the time.
 			if(move < Integer.parseInt(puzzleDTO.getMoves())){
 				puzzleDTO.setMoves(String.valueOf(move));
-				puzzleDTO.setTime(String.valueOf(timerTime));
+				puzzleDTO.setTime(timerTime);
 				newRecord=true;
 				
 			}else if(move == Integer.parseInt(puzzleDTO.getMoves())){
@@ -1495,7 +1495,7 @@ public boolean isViewNotImage(View view){
 				int previousTime = Integer.parseInt(lastTime[0].trim())*60+Integer.parseInt(lastTime[1].trim());
 				if(currentTime < previousTime){
 					puzzleDTO.setMoves(String.valueOf(move));
-					puzzleDTO.setTime(String.valueOf(timerTime));
+					puzzleDTO.setTime(timerTime);
 					newRecord=true;
 				}
 				

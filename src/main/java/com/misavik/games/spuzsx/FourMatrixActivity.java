@@ -296,7 +296,7 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 			// A copy carries the moves, time and record flag to the success screen.
 			PuzzleDTO puzz = new PuzzleDTO(puzzleDTO);
 			puzz.setMoves(String.valueOf(move));
-			puzz.setTime(String.valueOf(timerTime));
+			puzz.setTime(timerTime);
 			puzz.setNewRecord(newRecord);
 			showFullActivity.putExtra(PUZZLE_NOW, puzz);
 			// The success screen is brought forward if already running, and this board is
@@ -403,12 +403,9 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 		image1.setImageBitmap(imageList.get(position));
 		image1.setTag("Image1");
 		ImagePuzzleDTO imageDTO = new ImagePuzzleDTO();
-		StringBuilder imageItem = new StringBuilder("Image");
 		// This is the 1-based number of the chosen slice. For example, position 5 gives "Image6"
 		// and an original position of 6, while the view keeps its own tag.
-		imageItem.append(String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
-		imageDTO.setImageItem(imageItem
-				.toString());
+		imageDTO.setImageItem("Image"+String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
 		// The current position is the view's slot (1..16) and always equals the number in that
 		// view's tag.
 		imageDTO.setCurrentPosition(1);
@@ -432,10 +429,7 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 		image2.setImageBitmap(imageList.get(position));
 		image2.setTag("Image2");
 		ImagePuzzleDTO imageDTO1 = new ImagePuzzleDTO();
-		StringBuilder imageItem1 = new StringBuilder("Image");
-		imageItem1.append(String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
-		imageDTO1.setImageItem(imageItem1
-				.toString());
+		imageDTO1.setImageItem("Image"+String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
 		imageDTO1.setCurrentPosition(2);
 		imageDTO1.setOriginalPosition(imageList.indexOf(imageList.get(position)) + 1);
 		imageArrageList.add(imageDTO1);
@@ -455,10 +449,7 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 		image3.setImageBitmap(imageList.get(position));
 		image3.setTag("Image3");
 		ImagePuzzleDTO imageDTO2 = new ImagePuzzleDTO();
-		StringBuilder imageItem2 = new StringBuilder("Image");
-		imageItem2.append(String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
-		imageDTO2.setImageItem(imageItem2
-				.toString());
+		imageDTO2.setImageItem("Image"+String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
 		imageDTO2.setCurrentPosition(3);
 		imageDTO2.setOriginalPosition(imageList.indexOf(imageList.get(position)) + 1);
 		imageArrageList.add(imageDTO2);
@@ -478,10 +469,7 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 		image4.setImageBitmap(imageList.get(position));
 		image4.setTag("Image4");
 		ImagePuzzleDTO imageDTO3 = new ImagePuzzleDTO();
-		StringBuilder imageItem3 = new StringBuilder("Image");
-		imageItem3.append(String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
-		imageDTO3.setImageItem(imageItem3
-				.toString());
+		imageDTO3.setImageItem("Image"+String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
 		imageDTO3.setCurrentPosition(4);
 		imageDTO3.setOriginalPosition(imageList.indexOf(imageList.get(position)) + 1);
 		imageArrageList.add(imageDTO3);
@@ -501,10 +489,7 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 		image5.setImageBitmap(imageList.get(position));
 		image5.setTag("Image5");
 		ImagePuzzleDTO imageDTO4 = new ImagePuzzleDTO();
-		StringBuilder imageItem4 = new StringBuilder("Image");
-		imageItem4.append(String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
-		imageDTO4.setImageItem(imageItem4
-				.toString());
+		imageDTO4.setImageItem("Image"+String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
 		imageDTO4.setCurrentPosition(5);
 		imageDTO4.setOriginalPosition(imageList.indexOf(imageList.get(position)) + 1);
 		imageArrageList.add(imageDTO4);
@@ -524,10 +509,7 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 		image6.setImageBitmap(imageList.get(position));
 		image6.setTag("Image6");
 		ImagePuzzleDTO imageDTO5 = new ImagePuzzleDTO();
-		StringBuilder imageItem5 = new StringBuilder("Image");
-		imageItem5.append(String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
-		imageDTO5.setImageItem(imageItem5
-				.toString());
+		imageDTO5.setImageItem("Image"+String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
 		imageDTO5.setCurrentPosition(6);
 		imageDTO5.setOriginalPosition(imageList.indexOf(imageList.get(position)) + 1);
 		imageArrageList.add(imageDTO5);
@@ -547,10 +529,7 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 		image7.setImageBitmap(imageList.get(position));
 		image7.setTag("Image7");
 		ImagePuzzleDTO imageDTO6 = new ImagePuzzleDTO();
-		StringBuilder imageItem6 = new StringBuilder("Image");
-		imageItem6.append(String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
-		imageDTO6.setImageItem(imageItem6
-				.toString());
+		imageDTO6.setImageItem("Image"+String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
 		imageDTO6.setCurrentPosition(7);
 		imageDTO6.setOriginalPosition(imageList.indexOf(imageList.get(position)) + 1);
 		imageArrageList.add(imageDTO6);
@@ -570,10 +549,7 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 		image8.setImageBitmap(imageList.get(position));
 		image8.setTag("Image8");
 		ImagePuzzleDTO imageDTO7 = new ImagePuzzleDTO();
-		StringBuilder imageItem7 = new StringBuilder("Image");
-		imageItem7.append(String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
-		imageDTO7.setImageItem(imageItem7
-				.toString());
+		imageDTO7.setImageItem("Image"+String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
 		imageDTO7.setCurrentPosition(8);
 		imageDTO7.setOriginalPosition(imageList.indexOf(imageList.get(position)) + 1);
 		imageArrageList.add(imageDTO7);
@@ -593,10 +569,7 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 		image9.setImageBitmap(imageList.get(position));
 		image9.setTag("Image9");
 		ImagePuzzleDTO imageDTO8 = new ImagePuzzleDTO();
-		StringBuilder imageItem8 = new StringBuilder("Image");
-		imageItem8.append(String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
-		imageDTO8.setImageItem(imageItem8
-				.toString());
+		imageDTO8.setImageItem("Image"+String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
 		imageDTO8.setCurrentPosition(9);
 		imageDTO8.setOriginalPosition(imageList.indexOf(imageList.get(position)) + 1);
 		imageArrageList.add(imageDTO8);
@@ -616,10 +589,7 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 		image10.setImageBitmap(imageList.get(position));
 		image10.setTag("Image10");
 		ImagePuzzleDTO imageDTO9 = new ImagePuzzleDTO();
-		StringBuilder imageItem9 = new StringBuilder("Image");
-		imageItem9.append(String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
-		imageDTO9.setImageItem(imageItem9
-				.toString());
+		imageDTO9.setImageItem("Image"+String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
 		imageDTO9.setCurrentPosition(10);
 		imageDTO9.setOriginalPosition(imageList.indexOf(imageList.get(position)) + 1);
 		imageArrageList.add(imageDTO9);
@@ -639,10 +609,7 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 		image11.setImageBitmap(imageList.get(position));
 		image11.setTag("Image11");
 		ImagePuzzleDTO imageDTO10 = new ImagePuzzleDTO();
-		StringBuilder imageItem10 = new StringBuilder("Image");
-		imageItem10.append(String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
-		imageDTO10.setImageItem(imageItem10
-				.toString());
+		imageDTO10.setImageItem("Image"+String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
 		imageDTO10.setCurrentPosition(11);
 		imageDTO10.setOriginalPosition(imageList.indexOf(imageList.get(position)) + 1);
 		imageArrageList.add(imageDTO10);
@@ -662,10 +629,7 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 		image12.setImageBitmap(imageList.get(position));
 		image12.setTag("Image12");
 		ImagePuzzleDTO imageDTO11 = new ImagePuzzleDTO();
-		StringBuilder imageItem11 = new StringBuilder("Image");
-		imageItem11.append(String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
-		imageDTO11.setImageItem(imageItem11
-				.toString());
+		imageDTO11.setImageItem("Image"+String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
 		imageDTO11.setCurrentPosition(12);
 		imageDTO11.setOriginalPosition(imageList.indexOf(imageList.get(position)) + 1);
 		imageArrageList.add(imageDTO11);
@@ -683,10 +647,7 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 		image13.setImageBitmap(imageList.get(position));
 		image13.setTag("Image13");
 		ImagePuzzleDTO imageDTO12 = new ImagePuzzleDTO();
-		StringBuilder imageItem12 = new StringBuilder("Image");
-		imageItem12.append(String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
-		imageDTO12.setImageItem(imageItem12
-				.toString());
+		imageDTO12.setImageItem("Image"+String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
 		imageDTO12.setCurrentPosition(13);
 		imageDTO12.setOriginalPosition(imageList.indexOf(imageList.get(position)) + 1);
 		imageArrageList.add(imageDTO12);
@@ -706,10 +667,7 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 		image14.setImageBitmap(imageList.get(position));
 		image14.setTag("Image14");
 		ImagePuzzleDTO imageDTO13 = new ImagePuzzleDTO();
-		StringBuilder imageItem13 = new StringBuilder("Image");
-		imageItem13.append(String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
-		imageDTO13.setImageItem(imageItem13
-				.toString());
+		imageDTO13.setImageItem("Image"+String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
 		imageDTO13.setCurrentPosition(14);
 		imageDTO13.setOriginalPosition(imageList.indexOf(imageList.get(position)) + 1);
 		imageArrageList.add(imageDTO13);
@@ -729,10 +687,7 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 		image15.setImageBitmap(imageList.get(position));
 		image15.setTag("Image15");
 		ImagePuzzleDTO imageDTO14 = new ImagePuzzleDTO();
-		StringBuilder imageItem14 = new StringBuilder("Image");
-		imageItem14.append(String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
-		imageDTO14.setImageItem(imageItem14
-				.toString());
+		imageDTO14.setImageItem("Image"+String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
 		imageDTO14.setCurrentPosition(15);
 		imageDTO14.setOriginalPosition(imageList.indexOf(imageList.get(position)) + 1);
 		imageArrageList.add(imageDTO14);
@@ -751,10 +706,7 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 		image16.setImageBitmap(imageList.get(position));
 		image16.setTag("Image16");
 		ImagePuzzleDTO imageDTO15 = new ImagePuzzleDTO();
-		StringBuilder imageItem15 = new StringBuilder("Image");
-		imageItem15.append(String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
-		imageDTO15.setImageItem(imageItem15
-				.toString());
+		imageDTO15.setImageItem("Image"+String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
 		imageDTO15.setCurrentPosition(16);
 		imageDTO15.setOriginalPosition(imageList.indexOf(imageList.get(position)) + 1);
 		imageArrageList.add(imageDTO15);
@@ -1163,7 +1115,7 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 			timeMin++;
 			timeSec = 0;
 		}
-		timerTime = new StringBuilder(String.valueOf(String.valueOf(timeMin))).append(" : ").append(String.valueOf(timeSec)).toString();
+		timerTime = timeMin+" : "+timeSec;
 		// Once complete is set, no further tick is scheduled and the shown time stops.
 		if(!complete){
 			timerHandler.sleep(1000);
@@ -1178,7 +1130,7 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 		// every solve with status "C".
 		if(puzzleDTO.getStatus().equalsIgnoreCase(STATUS_PENDING)){
 			puzzleDTO.setMoves(String.valueOf(move));
-			puzzleDTO.setTime(String.valueOf(timerTime));
+			puzzleDTO.setTime(timerTime);
 			puzzleDTO.setPlayedTimes("1");
 			newRecord = true;
 			getDatabaseUtil().insertUpdatePuzzleData(puzzleDTO);
@@ -1188,7 +1140,7 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 			// throws.
 			if(move < Integer.parseInt(puzzleDTO.getMoves())) {
 				puzzleDTO.setMoves(String.valueOf(move));
-				puzzleDTO.setTime(String.valueOf(timerTime));
+				puzzleDTO.setTime(timerTime);
 				newRecord = true;
 			}
 			else if(move == Integer.parseInt(puzzleDTO.getMoves())){
@@ -1199,7 +1151,7 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 				int previousTime =  Integer.parseInt(lastTime[0].trim())*60 + Integer.parseInt(lastTime[1].trim()) ;
 				if(currentTime < previousTime){
 					puzzleDTO.setMoves(String.valueOf(move));
-					puzzleDTO.setTime(String.valueOf(timerTime));
+					puzzleDTO.setTime(timerTime);
 					newRecord = true;
 				}
 			}

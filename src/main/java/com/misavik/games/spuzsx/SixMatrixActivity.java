@@ -214,8 +214,7 @@ public class SixMatrixActivity extends Activity implements View.OnTouchListener,
 		// The launching intent must carry a PuzzleDTO under "PuzzleNow"; if it has no extras,
 		// getExtras() returns null. The bitmap is loaded from the asset named imageName + ".jpg"
 		// and must be set before createImageArrays scales it.
-		Bundle savedBundle=getIntent().getExtras();
-		puzzleDTO=(PuzzleDTO)savedBundle.getSerializable(PUZZLE_NOW);
+		puzzleDTO=(PuzzleDTO)getIntent().getExtras().getSerializable(PUZZLE_NOW);
 		puzzleDTO.setImage(getPuzzleUtil().getBitmapFromAsset(puzzleDTO.getImageName()+IMAGE_FILE_EXTENSION));
 		puzzleNumberView.setText("Puzzle : "+puzzleDTO.getImageNumber());
 		moveCountView.setText("Moves : "+String.valueOf(move));
@@ -383,7 +382,7 @@ public class SixMatrixActivity extends Activity implements View.OnTouchListener,
 			// to the success screen, under the same "PuzzleNow" key this activity reads on start.
 			PuzzleDTO puzz=new PuzzleDTO(puzzleDTO);
 			puzz.setMoves(String.valueOf(move));
-			puzz.setTime(String.valueOf(timerTime));
+			puzz.setTime(timerTime);
 			puzz.setNewRecord(newRecord);
 			showFullActivity.putExtra(PUZZLE_NOW, puzz);	
             // With FLAG_ACTIVITY_REORDER_TO_FRONT, an existing instance of the success activity in
@@ -1104,147 +1103,147 @@ public class SixMatrixActivity extends Activity implements View.OnTouchListener,
 
 		if (hitRect1.contains(x, y) && !currentSelection.equalsIgnoreCase("Image1")) {
 			passed=true;
-			targetView= (ImageView)image1;
+			targetView= image1;
 		}
 		else if (hitRect2.contains(x, y) && !currentSelection.equalsIgnoreCase("Image2")) {
 			passed=true;
-			targetView= (ImageView)image2;
+			targetView= image2;
 		}
 		else if (hitRect3.contains(x, y) && !currentSelection.equalsIgnoreCase("Image3")) {
 			passed=true;
-			targetView= (ImageView)image3;
+			targetView= image3;
 		}
 		else if (hitRect4.contains(x, y) && !currentSelection.equalsIgnoreCase("Image4")) {
 			passed=true;
-			targetView= (ImageView)image4;
+			targetView= image4;
 		}
 		else if (hitRect5.contains(x, y) && !currentSelection.equalsIgnoreCase("Image5")) {
 			passed=true;
-			targetView= (ImageView)image5;
+			targetView= image5;
 		}
 		else if (hitRect6.contains(x, y) && !currentSelection.equalsIgnoreCase("Image6")) {
 			passed=true;
-			targetView= (ImageView)image6;
+			targetView= image6;
 		}
 		else if (hitRect7.contains(x, y) && !currentSelection.equalsIgnoreCase("Image7")) {
 			passed=true;
-			targetView= (ImageView)image7;
+			targetView= image7;
 		}
 		else if (hitRect8.contains(x, y) && !currentSelection.equalsIgnoreCase("Image8")) {
 			passed=true;
-			targetView= (ImageView)image8;
+			targetView= image8;
 		}
 		else if (hitRect9.contains(x, y) && !currentSelection.equalsIgnoreCase("Image9")) {
 			passed=true;
-			targetView= (ImageView)image9;
+			targetView= image9;
 		}
 		else if (hitRect10.contains(x, y) && !currentSelection.equalsIgnoreCase("Image10")) {
 			passed=true;
-			targetView= (ImageView)image10;
+			targetView= image10;
 		}
 		else if (hitRect11.contains(x, y) && !currentSelection.equalsIgnoreCase("Image11")) {
 			passed=true;
-			targetView= (ImageView)image11;
+			targetView= image11;
 		}
 		else if (hitRect12.contains(x, y) && !currentSelection.equalsIgnoreCase("Image12")) {
 			passed=true;
-			targetView= (ImageView)image12;
+			targetView= image12;
 		}
 		else if (hitRect13.contains(x, y) && !currentSelection.equalsIgnoreCase("Image13")) {
 			passed=true;
-			targetView= (ImageView)image13;
+			targetView= image13;
 		}
 		else if (hitRect14.contains(x, y) && !currentSelection.equalsIgnoreCase("Image14")) {
 			passed=true;
-			targetView= (ImageView)image14;
+			targetView= image14;
 		}
 		else if (hitRect15.contains(x, y) && !currentSelection.equalsIgnoreCase("Image15")) {
 			passed=true;
-			targetView= (ImageView)image15;
+			targetView= image15;
 		}
 		else if (hitRect16.contains(x, y) && !currentSelection.equalsIgnoreCase("Image16")) {
 			passed=true;
-			targetView= (ImageView)image16;
+			targetView= image16;
 		}
 		else if (hitRect17.contains(x, y) && !currentSelection.equalsIgnoreCase("Image17")) {
 			passed=true;
-			targetView= (ImageView)image17;
+			targetView= image17;
 		}
 		else if (hitRect18.contains(x, y) && !currentSelection.equalsIgnoreCase("Image18")) {
 			passed=true;
-			targetView= (ImageView)image18;
+			targetView= image18;
 		}
 		else if (hitRect19.contains(x, y) && !currentSelection.equalsIgnoreCase("Image19")) {
 			passed=true;
-			targetView= (ImageView)image19;
+			targetView= image19;
 		}
 		else if (hitRect20.contains(x, y) && !currentSelection.equalsIgnoreCase("Image20")) {
 			passed=true;
-			targetView= (ImageView)image20;
+			targetView= image20;
 		}
 		else if (hitRect21.contains(x, y) && !currentSelection.equalsIgnoreCase("Image21")) {
 			passed=true;
-			targetView= (ImageView)image21;
+			targetView= image21;
 		}
 		else if (hitRect22.contains(x, y) && !currentSelection.equalsIgnoreCase("Image22")) {
 			passed=true;
-			targetView= (ImageView)image22;
+			targetView= image22;
 		}
 		else if (hitRect23.contains(x, y) && !currentSelection.equalsIgnoreCase("Image23")) {
 			passed=true;
-			targetView= (ImageView)image23;
+			targetView= image23;
 		}
 		else if (hitRect24.contains(x, y) && !currentSelection.equalsIgnoreCase("Image24")) {
 			passed=true;
-			targetView= (ImageView)image24;
+			targetView= image24;
 		}
 		else if (hitRect25.contains(x, y) && !currentSelection.equalsIgnoreCase("Image25")) {
 			passed=true;
-			targetView= (ImageView)image25;
+			targetView= image25;
 		}
 		else if (hitRect26.contains(x, y) && !currentSelection.equalsIgnoreCase("Image26")) {
 			passed=true;
-			targetView= (ImageView)image26;
+			targetView= image26;
 		}
 		else if (hitRect27.contains(x, y) && !currentSelection.equalsIgnoreCase("Image27")) {
 			passed=true;
-			targetView= (ImageView)image27;
+			targetView= image27;
 		}
 		else if (hitRect28.contains(x, y) && !currentSelection.equalsIgnoreCase("Image28")) {
 			passed=true;
-			targetView= (ImageView)image28;
+			targetView= image28;
 		}
 		else if (hitRect29.contains(x, y) && !currentSelection.equalsIgnoreCase("Image29")) {
 			passed=true;
-			targetView= (ImageView)image29;
+			targetView= image29;
 		}
 		else if (hitRect30.contains(x, y) && !currentSelection.equalsIgnoreCase("Image30")) {
 			passed=true;
-			targetView= (ImageView)image30;
+			targetView= image30;
 		}
 		else if (hitRect31.contains(x, y) && !currentSelection.equalsIgnoreCase("Image31")) {
 			passed=true;
-			targetView= (ImageView)image31;
+			targetView= image31;
 		}
 		else if (hitRect32.contains(x, y) && !currentSelection.equalsIgnoreCase("Image32")) {
 			passed=true;
-			targetView= (ImageView)image32;
+			targetView= image32;
 		}
 		else if (hitRect33.contains(x, y) && !currentSelection.equalsIgnoreCase("Image33")) {
 			passed=true;
-			targetView= (ImageView)image33;
+			targetView= image33;
 		}
 		else if (hitRect34.contains(x, y) && !currentSelection.equalsIgnoreCase("Image34")) {
 			passed=true;
-			targetView= (ImageView)image34;
+			targetView= image34;
 		}
 		else if (hitRect35.contains(x, y) && !currentSelection.equalsIgnoreCase("Image35")) {
 			passed=true;
-			targetView= (ImageView)image35;
+			targetView= image35;
 		}
 		else if (hitRect36.contains(x, y) && !currentSelection.equalsIgnoreCase("Image36")) {
 			passed=true;
-			targetView= (ImageView)image36;
+			targetView= image36;
 		}
 		
 		return passed;
@@ -1571,7 +1570,7 @@ public class SixMatrixActivity extends Activity implements View.OnTouchListener,
 		// count. Any other status saves nothing and leaves newRecord false.
 		if(puzzleDTO.getStatus().equalsIgnoreCase(STATUS_PENDING)){
 			puzzleDTO.setMoves(String.valueOf(move));
-			puzzleDTO.setTime(String.valueOf(timerTime));
+			puzzleDTO.setTime(timerTime);
 			puzzleDTO.setPlayedTimes("1");
 			newRecord=true;
 			getDatabaseUtil().insertUpdatePuzzleData(puzzleDTO);
@@ -1580,7 +1579,7 @@ public class SixMatrixActivity extends Activity implements View.OnTouchListener,
 			// throws NumberFormatException.
 			if(move<Integer.parseInt(puzzleDTO.getMoves())){
 				puzzleDTO.setMoves(String.valueOf(move));
-				puzzleDTO.setTime(String.valueOf(timerTime));
+				puzzleDTO.setTime(timerTime);
 				newRecord=true;
 			}else if(move==Integer.parseInt(puzzleDTO.getMoves())){
 				// Both times are compared as total seconds; a stored "1 : 5" becomes 65. Splitting
@@ -1590,7 +1589,7 @@ public class SixMatrixActivity extends Activity implements View.OnTouchListener,
 				int previousTime=(Integer.parseInt(lastTime[0].trim())*60+Integer.parseInt(lastTime[1].trim()));
 				if(currentTime<previousTime){
 					puzzleDTO.setMoves(String.valueOf(move));
-					puzzleDTO.setTime(String.valueOf(timerTime));
+					puzzleDTO.setTime(timerTime);
 					newRecord=true;
 				}
 			}

@@ -124,8 +124,7 @@ public class ThreeMatrixActivity extends Activity implements View.OnTouchListene
 	 */
 	private void receivePuzzleData(){
 		//receive puzzle number
-		PuzzleDTO puzz = (PuzzleDTO) getIntent().getExtras().getSerializable(PUZZLE_NOW);
-		puzzleDTO = puzz;
+		puzzleDTO = (PuzzleDTO) getIntent().getExtras().getSerializable(PUZZLE_NOW);
 		puzzleDTO.setImage(getPuzzleUtil().getBitmapFromAsset(puzzleDTO.getImageName()+IMAGE_FILE_EXTENSION));
 		puzzleNumberView.setText("Puzzle : "+puzzleDTO.getImageNumber());
 		moveCountView.setText("Moves : "+String.valueOf(move));
@@ -285,7 +284,7 @@ public class ThreeMatrixActivity extends Activity implements View.OnTouchListene
 			Intent showFullActivity = new Intent(getApplicationContext(),ShowSuccessImageActivity.class);
 			PuzzleDTO puzz =  new PuzzleDTO(puzzleDTO);
 			puzz.setMoves(String.valueOf(move));
-			puzz.setTime(String.valueOf(timerTime));
+			puzz.setTime(timerTime);
 			puzz.setNewRecord(newRecord);
 			showFullActivity.putExtra(PUZZLE_NOW,puzz);
 			// The success screen is reordered to the front if it already exists, and this activity
@@ -322,12 +321,8 @@ public class ThreeMatrixActivity extends Activity implements View.OnTouchListene
 		int devider2 = 2*devider1;
 		
 		puzzleUtil = new PuzzleUtil(getApplicationContext(),null);
-		Bitmap imageBitmap = null;
-		
-		imageBitmap = puzzleDTO.getImage();
-		
 		// The source image is stretched to a square of the board width, whatever its aspect ratio.
-		Bitmap bMapScaled = Bitmap.createScaledBitmap(imageBitmap, imageWidth, imageHeight, true);
+		Bitmap bMapScaled = Bitmap.createScaledBitmap(puzzleDTO.getImage(), imageWidth, imageHeight, true);
 		
 		imageList = new ArrayList<Bitmap>();
 		
@@ -699,7 +694,7 @@ public class ThreeMatrixActivity extends Activity implements View.OnTouchListene
 			//Set moves count
 			puzzleDTO.setMoves(String.valueOf(move));
 			//set time count and save.
-			puzzleDTO.setTime(String.valueOf(timerTime));
+			puzzleDTO.setTime(timerTime);
 			//Set played times count as 1.
 			puzzleDTO.setPlayedTimes("1");
 			newRecord = true;
@@ -710,7 +705,7 @@ public class ThreeMatrixActivity extends Activity implements View.OnTouchListene
 			if(move < Integer.parseInt(puzzleDTO.getMoves())){
 				puzzleDTO.setMoves(String.valueOf(move));
 				//set time count and save only if the move count is reduced.
-				puzzleDTO.setTime(String.valueOf(timerTime));
+				puzzleDTO.setTime(timerTime);
 				newRecord = true;
 			}else if(move == Integer.parseInt(puzzleDTO.getMoves())){
 				//Take current time conversion to second.
@@ -723,7 +718,7 @@ public class ThreeMatrixActivity extends Activity implements View.OnTouchListene
 				if(currentTime < previousTime){
 					puzzleDTO.setMoves(String.valueOf(move));
 					//set time count and save only if current time is less than stored time.
-					puzzleDTO.setTime(String.valueOf(timerTime));
+					puzzleDTO.setTime(timerTime);
 					newRecord = true;
 				}
 			}
